@@ -1,0 +1,374 @@
+package com.welbevex.doublephotobook;
+
+import android.os.Build;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Start screen with the entry buttons, banner and interstitial ads, and the back-press dialog. It
+ * also passes picked or captured images on to Main_Activity.
+ */
+public class SplashActivity extends AppCompatActivity {
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    private android.app.Activity activity;
+    private android.content.Context context;
+    private android.content.Context appContext;
+    private android.net.Uri imageUri;
+    private ImageView galleryButton;
+    private ImageView myGalleryButton;
+    private ImageView rateButton;
+    private ImageView shareButton;
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        android.widget.TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
+        i().a((java.lang.CharSequence) null);
+        i().d(false);
+        context = this;
+        activity = this;
+        appContext = getApplicationContext();
+
+        // Permissions are requested only above API 21, and only when hasMissingPermission() is
+        // false, which by that method means none of the three is granted yet.
+        if (android.os.Build.VERSION.SDK_INT > 21 && !hasMissingPermission()) {
+            requestPermissions();
+        }
+
+        this.galleryButton = (ImageView) findViewById(R.id.rlgalley);
+        this.myGalleryButton = (ImageView) findViewById(R.id.rlmygallery);
+
+
+        this.myGalleryButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+            @Override
+            public void onClick(android.view.View v) {
+
+                android.content.Intent intent = null;
+                try {
+                    intent = new android.content.Intent(SplashActivity.this, MyCreationActivity.class);
+                    // CLEAR_TOP removes the activities above an existing MyCreationActivity in
+                    // this task instead of pushing another copy on top.
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                } catch (java.lang.NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (java.lang.NoSuchMethodError e) {
+                    e.printStackTrace();
+                } catch (java.lang.IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (java.lang.NullPointerException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                startActivity(intent);
+            }
+        });
+
+
+        this.galleryButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+
+                try {
+
+
+                    // The gallery button goes through the interstitial check rather than straight
+                    // to ChooseFrameActivity.
+                    showAdOrOpenFrame();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } catch (java.lang.NoSuchMethodError e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        this.rateButton = (ImageView) findViewById(R.id.rlrate);
+
+        this.rateButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                android.net.Uri uri = android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.rateAppUrl);
+                android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+                // Without an app that handles the store link, startActivity throws
+                // ActivityNotFoundException, and the catch turns that into a toast.
+                try {
+                    startActivity(i);
+                } catch (android.content.ActivityNotFoundException e) {
+
+                    android.widget.Toast.makeText(getApplicationContext(), " unable to find market app", android.widget.Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        this.shareButton = (ImageView) findViewById(R.id.shareapp);
+
+        this.shareButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                // The share text is shareText followed directly by rateAppUrl, with no separator
+                // added here.
+                java.lang.String sharingMessage = com.welbevex.doublephotobook.AppConstants.shareText + com.welbevex.doublephotobook.AppConstants.rateAppUrl;
+                android.content.Intent intent = new android.content.Intent();
+                intent.setAction(android.content.Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, sharingMessage);
+                startActivity(intent);
+            }
+        });
+
+        this.adView = (AdView) findViewById(R.id.ad_view);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
+        // The banner is made visible only from this listener's d() callback; onAdFailedToLoad just
+        // defers to the superclass.
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                adView.setVisibility(android.view.View.VISIBLE);
+            }
+        });
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        // The a() callback opens the same chooser that showAdOrOpenFrame opens directly when b()
+        // is false, so both paths lead to ChooseFrameActivity.
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                openChooseFrame();
+            }
+        });
+        loadInterstitialAd();
+    }
+
+    /**
+     * Builds a new request only when both c() and b() return false; called once, from onCreate.
+     */
+    private void loadInterstitialAd() {
+        if (this.interstitialAd.c() || this.interstitialAd.b()) {
+            return;
+        }
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+    }
+
+    private void showAdOrOpenFrame() {
+        // With interstitialAd null or b() false the chooser opens directly; otherwise only d() is
+        // called here and the chooser is left to the listener's a().
+        if (this.interstitialAd == null || !this.interstitialAd.b()) {
+            openChooseFrame();
+        } else {
+            this.interstitialAd.d();
+        }
+    }
+
+    /**
+     * Launch failures are caught and only printed, so the user stays on this screen with no
+     * message.
+     */
+    private void openChooseFrame() {
+        try {
+            android.content.Intent intent = new android.content.Intent(this, com.welbevex.doublephotobook.frame.ChooseFrameActivity.class);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // True as soon as at least one of the three permissions is granted
+    private boolean hasMissingPermission() {
+        return (androidx.core.content.a.a(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || (androidx.core.content.a.a(this.appContext, "android.permission.CAMERA") == 0) || (androidx.core.content.a.a(this.appContext, "android.permission.READ_PHONE_STATE") == 0);
+    }
+
+    /**
+     * Request code 1 is matched in onRequestPermissionsResult. onActivityResult also uses 1, but
+     * the two callbacks are separate, so the codes do not clash.
+     */
+    private void requestPermissions() {
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE"}, 1);
+    }
+
+    /**
+     * Reads the "_data" column of the first row the resolver returns for contentUri. Any exception
+     * raised here is caught in onActivityResult, which then passes the Uri itself.
+     */
+    public java.lang.String getRealPathFromUri(android.net.Uri contentUri) {
+        android.database.Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
+        cursor.moveToFirst();
+        int idx = cursor.getColumnIndex("_data");
+        return cursor.getString(idx);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK results are handled; a cancelled pick or capture is ignored.
+        if (resultCode == RESULT_OK) {
+            // Request code 2 carries the picked image's Uri in getData().
+            if (requestCode == 2) {
+                this.imageUri = data.getData();
+                if (this.imageUri != null) {
+                    android.content.Intent intent = new android.content.Intent(this, com.welbevex.doublephotobook.Main_Activity.class);
+                    try {
+                        // realPath true goes with a String file path in "uri", and false with a
+                        // Uri, so Main_Activity must read the extra according to that flag.
+                        intent.putExtra("uri", getRealPathFromUri(this.imageUri));
+                        intent.putExtra("realPath", true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        intent.putExtra("uri", this.imageUri);
+                        intent.putExtra("realPath", false);
+                    }
+                    startActivity(intent);
+                } else {
+                    android.util.Log.e("Error", "Error wile fetching image from gallery");
+                }
+            }
+            if (requestCode == 1) {
+                // Request code 1 expects a Bitmap under the "data" extra of the result.
+                android.graphics.Bitmap imageBitmap = (android.graphics.Bitmap) data.getExtras().get("data");
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                // The bitmap is compressed to JPEG at quality 90 in memory. It is then written to
+                // the external storage root, in a file named after the current time in
+                // milliseconds.
+                imageBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytes);
+                java.io.File f = new java.io.File(android.os.Environment.getExternalStorageDirectory(), java.lang.System.currentTimeMillis() + ".jpg");
+                try {
+                    f.createNewFile();
+                    java.io.FileOutputStream fo = new java.io.FileOutputStream(f);
+                    fo.write(bytes.toByteArray());
+                    fo.close();
+                } catch (java.io.FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+                this.imageUri = android.net.Uri.fromFile(f);
+                if (this.imageUri != null) {
+                    android.content.Intent intent = new android.content.Intent(this, com.welbevex.doublephotobook.Main_Activity.class);
+                    try {
+                        // This path always sends a Uri, so realPath is false here.
+                        intent.putExtra("uri", this.imageUri);
+                        intent.putExtra("realPath", false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    startActivity(intent);
+                } else {
+                    android.util.Log.e("Error", "Error wile fetching image from gallery");
+                }
+            }
+            if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                android.provider.Settings.canDrawOverlays(this);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never finishes this screen directly. Only the dialog's Exit button calls finish(),
+        // and dismissing the dialog leaves the screen open.
+        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.app_name);
+        alertDialogBuilder.setMessage("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
+        alertDialogBuilder.setIcon(R.mipmap.logo_bookdual);
+        alertDialogBuilder.setPositiveButton("Rate App Now", new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface arg0, int arg1) {
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+                intent.setData(android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.rateAppUrl));
+                startActivity(intent);
+                android.widget.Toast.makeText(SplashActivity.this, "Thank you for your Rating", android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
+        alertDialogBuilder.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface arg0, int arg1) {
+                finish();
+            }
+        });
+        alertDialogBuilder.show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        android.view.MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        int id = item.getItemId();
+        // Home is consumed here; ids other than the three menu entries go straight to the
+        // superclass.
+        if (id == android.R.id.home) {
+            return true;
+        } else if ((id != R.id.share_app) && (id != R.id.moreapp) && (id != R.id.rate_us)) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (item.getItemId() == R.id.share_app) {
+            java.lang.String sharingMessage = com.welbevex.doublephotobook.AppConstants.shareText + com.welbevex.doublephotobook.AppConstants.rateAppUrl;
+            android.content.Intent intent = new android.content.Intent();
+            intent.setAction(android.content.Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, sharingMessage);
+            startActivity(intent);
+        } else {
+            android.content.Intent intent;
+            android.net.Uri uri;
+            if (item.getItemId() == R.id.moreapp) {
+                uri = android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.developerUrl);
+                intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+            } else {
+                uri = android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.rateAppUrl);
+                intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+            }
+            try {
+                startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                android.widget.Toast.makeText(getApplicationContext(), " unable to find market app", android.widget.Toast.LENGTH_LONG).show();
+            }
+        }
+        // Handled entries still return the superclass result rather than true.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                if ((grantResults.length > 0) && (grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) && (grantResults[1] == android.content.pm.PackageManager.PERMISSION_GRANTED) && (grantResults[2] != android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+                }
+                return;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Resets the shared static every time this screen returns to the front, so a value set in
+        // Main_Activity does not carry over to its next opening from here.
+        com.welbevex.doublephotobook.Main_Activity.backgroundResId = 0;
+    }
+}
