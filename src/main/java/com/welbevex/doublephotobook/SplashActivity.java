@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         android.widget.TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        i().a((java.lang.CharSequence) null);
-        i().d(false);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         context = this;
         activity = this;
         appContext = getApplicationContext();
@@ -197,7 +197,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // True as soon as at least one of the three permissions is granted
     private boolean hasMissingPermission() {
-        return (androidx.core.content.a.a(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || (androidx.core.content.a.a(this.appContext, "android.permission.CAMERA") == 0) || (androidx.core.content.a.a(this.appContext, "android.permission.READ_PHONE_STATE") == 0);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.CAMERA") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.READ_PHONE_STATE") == 0);
     }
 
     /**
