@@ -42,9 +42,8 @@ public class SplashActivity extends AppCompatActivity {
         activity = this;
         appContext = getApplicationContext();
 
-        // Permissions are requested only above API 21, and only when hasMissingPermission() is
-        // false, which by that method means none of the three is granted yet.
-        if (android.os.Build.VERSION.SDK_INT > 21 && !hasMissingPermission()) {
+        // Permissions are requested only above API 21, and whenever one of the three is missing.
+        if (android.os.Build.VERSION.SDK_INT > 21 && hasMissingPermission()) {
             requestPermissions();
         }
 
@@ -195,9 +194,9 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    // True as soon as at least one of the three permissions is granted
+    // True as soon as at least one of the three permissions is not granted
     private boolean hasMissingPermission() {
-        return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.CAMERA") == 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.READ_PHONE_STATE") == 0);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.CAMERA") != 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.READ_PHONE_STATE") != 0);
     }
 
     /**

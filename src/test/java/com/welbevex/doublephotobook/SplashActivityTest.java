@@ -1,5 +1,6 @@
 package com.welbevex.doublephotobook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,23 @@ public class SplashActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
+    }
+
+    @Test
+    public void asksForPermissionsWhenAnyIsMissing() {
+        String[][] granted = {{}, PERMISSIONS, {Manifest.permission.WRITE_EXTERNAL_STORAGE}};
+        boolean[] asked = {true, false, true};
+        for (int i = 0; i < granted.length; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted[i]);
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(asked[i], request != null);
+            if (asked[i]) {
+                assertEquals(1, request.requestCode);
+                assertArrayEquals(PERMISSIONS, request.requestedPermissions);
+            }
+        }
     }
 
     @Test
