@@ -13,8 +13,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Start screen with the entry buttons, banner and interstitial ads, and the back-press dialog. It
- * also passes picked or captured images on to Main_Activity.
+ * Start screen with the entry buttons, banner and interstitial ads, and the back-press dialog. Once
+ * a frame is chosen it asks Camera or Gallery, and passes the captured or picked image on to
+ * Main_Activity.
  */
 public class SplashActivity extends AppCompatActivity {
     private AdView adView;
@@ -149,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         // The a() callback opens the same chooser that showAdOrOpenFrame opens directly when b()
-        // is false, so both paths lead to ChooseFrameActivity.
+        // is false, so both paths open ChooseFrameActivity for a result.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -181,17 +182,41 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Launch failures are caught and only printed, so the user stays on this screen with no
-     * message.
+     * Opens the frame chooser for a result, under request code 3. Launch failures are caught and
+     * only printed, so the user stays on this screen with no message.
      */
     private void openChooseFrame() {
         try {
             android.content.Intent intent = new android.content.Intent(this, com.welbevex.doublephotobook.frame.ChooseFrameActivity.class);
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            startActivityForResult(intent, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Asks for the photo of the chosen frame: the camera's capture comes back under request code
+     * 1, the gallery's pick under request code 2.
+     */
+    private void askCameraOrGallery() {
+        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.app_name);
+        alertDialogBuilder.setMessage("Take a photo for your frame, or pick one from the gallery");
+        alertDialogBuilder.setIcon(R.mipmap.logo_bookdual);
+        alertDialogBuilder.setPositiveButton("Camera", new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface arg0, int arg1) {
+                startActivityForResult(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1);
+            }
+        });
+        alertDialogBuilder.setNegativeButton("Gallery", new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(android.content.DialogInterface arg0, int arg1) {
+                startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+            }
+        });
+        alertDialogBuilder.show();
     }
 
     // True as soon as at least one of the three permissions is not granted
@@ -223,6 +248,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled; a cancelled pick or capture is ignored.
         if (resultCode == RESULT_OK) {
+            // Request code 3 is the frame chooser: a frame is chosen, so its photo is asked for.
+            if (requestCode == 3) {
+                askCameraOrGallery();
+            }
             // Request code 2 carries the picked image's Uri in getData().
             if (requestCode == 2) {
                 this.imageUri = data.getData();

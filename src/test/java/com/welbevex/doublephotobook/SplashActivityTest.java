@@ -15,8 +15,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -119,6 +121,52 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
         Intent chooser = click(activity, R.id.rlgalley);
         assertEquals(ChooseFrameActivity.class.getName(), chooser.getComponent().getClassName());
+    }
+
+    private static AlertDialog chooseFrame(SplashActivity activity, boolean tapSecond) {
+        activity.findViewById(R.id.rlgalley).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        ChooseFrameActivity frames = Robolectric.buildActivity(ChooseFrameActivity.class, chooser.intent).setup().get();
+        GridView grid = frames.findViewById(R.id.grid);
+        if (tapSecond) {
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+        } else {
+            frames.onBackPressed();
+        }
+        assertTrue(frames.isFinishing());
+        shadowOf(activity).receiveResult(chooser.intent, shadowOf(frames).getResultCode(), null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static ShadowActivity.IntentForResult press(AlertDialog dialog, int button, Activity activity) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void chosenFrameThenGalleryPickOpensEditor() {
+        AppConstants.frameIndex = 0;
+        SplashActivity activity = start();
+        ShadowActivity.IntentForResult pick = press(chooseFrame(activity, true), AlertDialog.BUTTON_NEGATIVE, activity);
+        assertEquals(1, AppConstants.frameIndex);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(2, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/9")));
+        assertEquals(Main_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chosenFrameThenCameraStartsCapture() {
+        SplashActivity activity = start();
+        ShadowActivity.IntentForResult capture = press(chooseFrame(activity, true), AlertDialog.BUTTON_POSITIVE, activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(1, capture.requestCode);
+    }
+
+    @Test
+    public void backFromChooserAsksNothing() {
+        assertNull(chooseFrame(start(), false));
     }
 
     @Test
