@@ -237,10 +237,11 @@ public class SplashActivity extends AppCompatActivity {
      * raised here is caught in onActivityResult, which then passes the Uri itself.
      */
     public java.lang.String getRealPathFromUri(android.net.Uri contentUri) {
-        android.database.Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex("_data");
-        return cursor.getString(idx);
+        try (android.database.Cursor cursor = getContentResolver().query(contentUri, null, null, null, null)) {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex("_data");
+            return cursor.getString(idx);
+        }
     }
 
     @Override
@@ -278,18 +279,20 @@ public class SplashActivity extends AppCompatActivity {
                 java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
                 // The bitmap is compressed to JPEG at quality 90 in memory. It is then written to
                 // the external storage root, in a file named after the current time in
-                // milliseconds.
+                // milliseconds. When that write fails, the editor is not opened.
                 imageBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytes);
                 java.io.File f = new java.io.File(android.os.Environment.getExternalStorageDirectory(), java.lang.System.currentTimeMillis() + ".jpg");
                 try {
                     f.createNewFile();
-                    java.io.FileOutputStream fo = new java.io.FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (java.io.FileOutputStream fo = new java.io.FileOutputStream(f)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (java.io.FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 this.imageUri = android.net.Uri.fromFile(f);
                 if (this.imageUri != null) {
@@ -325,8 +328,12 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(android.content.DialogInterface arg0, int arg1) {
                 android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
                 intent.setData(android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.rateAppUrl));
-                startActivity(intent);
-                android.widget.Toast.makeText(SplashActivity.this, "Thank you for your Rating", android.widget.Toast.LENGTH_SHORT).show();
+                try {
+                    startActivity(intent);
+                    android.widget.Toast.makeText(SplashActivity.this, "Thank you for your Rating", android.widget.Toast.LENGTH_SHORT).show();
+                } catch (android.content.ActivityNotFoundException e) {
+                    android.widget.Toast.makeText(getApplicationContext(), " unable to find market app", android.widget.Toast.LENGTH_LONG).show();
+                }
             }
         });
         alertDialogBuilder.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +242,10 @@ public class SplashActivityTest {
             public String getString(int index) {
                 return "/sdcard/DCIM/photo.jpg";
             }
+
+            @Override
+            public void close() {
+            }
         });
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -270,6 +275,11 @@ public class SplashActivityTest {
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+
+        // Storage that can't be written (here a file in place of the folder) leaves the editor closed.
+        ShadowEnvironment.setExternalStorageDirectory(saved.toPath());
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", captured));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
