@@ -133,27 +133,27 @@ public class SplashActivity extends AppCompatActivity {
         this.adView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
-        // The banner is made visible only from this listener's d() callback; onAdFailedToLoad just
-        // defers to the superclass.
+        // The banner is made visible only from this listener's onAdLoaded callback; onAdFailedToLoad
+        // just defers to the superclass.
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(android.view.View.VISIBLE);
             }
         });
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
-        // The a() callback opens the same chooser that showAdOrOpenFrame opens directly when b()
-        // is false, so both paths open ChooseFrameActivity for a result.
+        // The onAdClosed callback opens the same chooser that showAdOrOpenFrame opens directly when
+        // isLoaded() is false, so both paths open ChooseFrameActivity for a result.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 openChooseFrame();
             }
         });
@@ -161,10 +161,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new request only when both c() and b() return false; called once, from onCreate.
+     * Builds a new request only when the ad is neither loading nor loaded; called once, from
+     * onCreate.
      */
     private void loadInterstitialAd() {
-        if (this.interstitialAd.c() || this.interstitialAd.b()) {
+        if (this.interstitialAd.isLoading() || this.interstitialAd.isLoaded()) {
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -172,12 +173,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void showAdOrOpenFrame() {
-        // With interstitialAd null or b() false the chooser opens directly; otherwise only d() is
-        // called here and the chooser is left to the listener's a().
-        if (this.interstitialAd == null || !this.interstitialAd.b()) {
+        // With interstitialAd null or not loaded the chooser opens directly; otherwise only show() is
+        // called here and the chooser is left to the listener's onAdClosed().
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             openChooseFrame();
         } else {
-            this.interstitialAd.d();
+            this.interstitialAd.show();
         }
     }
 

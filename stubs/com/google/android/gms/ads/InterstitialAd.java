@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial, which is not served here: loadAd is loading until the
-// main looper runs, then loaded; d() shows nothing, clears loaded and reports a close.
+// main looper runs, then loaded; show() shows nothing, clears loaded and reports a close.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,21 +29,18 @@ public class InterstitialAd {
         });
     }
 
-    /** Loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Loading. */
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the ad. */
-    public void d() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }
