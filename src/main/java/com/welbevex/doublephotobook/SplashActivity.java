@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         android.widget.TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
@@ -44,12 +44,12 @@ public class SplashActivity extends AppCompatActivity {
         appContext = getApplicationContext();
 
         // Permissions are requested only above API 21, and whenever one of the three is missing.
-        if (android.os.Build.VERSION.SDK_INT > 21 && hasMissingPermission()) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && hasMissingPermission()) {
             requestPermissions();
         }
 
-        this.galleryButton = (ImageView) findViewById(R.id.rlgalley);
-        this.myGalleryButton = (ImageView) findViewById(R.id.rlmygallery);
+        this.galleryButton = findViewById(R.id.rlgalley);
+        this.myGalleryButton = findViewById(R.id.rlmygallery);
 
 
         this.myGalleryButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
-        this.rateButton = (ImageView) findViewById(R.id.rlrate);
+        this.rateButton = findViewById(R.id.rlrate);
 
         this.rateButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        this.shareButton = (ImageView) findViewById(R.id.shareapp);
+        this.shareButton = findViewById(R.id.shareapp);
 
         this.shareButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        this.adView = (AdView) findViewById(R.id.ad_view);
+        this.adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         // The banner is made visible only from this listener's onAdLoaded callback; onAdFailedToLoad
@@ -207,13 +207,13 @@ public class SplashActivity extends AppCompatActivity {
         alertDialogBuilder.setIcon(R.mipmap.logo_bookdual);
         alertDialogBuilder.setPositiveButton("Camera", new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface arg0, int arg1) {
+            public void onClick(android.content.DialogInterface dialog, int which) {
                 startActivityForResult(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1);
             }
         });
         alertDialogBuilder.setNegativeButton("Gallery", new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface arg0, int arg1) {
+            public void onClick(android.content.DialogInterface dialog, int which) {
                 startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
             }
         });
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // True as soon as at least one of the three permissions is not granted
     private boolean hasMissingPermission() {
-        return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.CAMERA") != 0) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.READ_PHONE_STATE") != 0);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.CAMERA") != android.content.pm.PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(this.appContext, "android.permission.READ_PHONE_STATE") != android.content.pm.PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -326,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
         alertDialogBuilder.setIcon(R.mipmap.logo_bookdual);
         alertDialogBuilder.setPositiveButton("Rate App Now", new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface arg0, int arg1) {
+            public void onClick(android.content.DialogInterface dialog, int which) {
                 android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
                 intent.setData(android.net.Uri.parse(com.welbevex.doublephotobook.AppConstants.rateAppUrl));
                 try {
@@ -339,7 +339,7 @@ public class SplashActivity extends AppCompatActivity {
         });
         alertDialogBuilder.setNegativeButton("Exit", new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface arg0, int arg1) {
+            public void onClick(android.content.DialogInterface dialog, int which) {
                 finish();
             }
         });
