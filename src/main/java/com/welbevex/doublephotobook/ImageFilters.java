@@ -23,11 +23,11 @@ public class ImageFilters {
 
         desaturateCM.setSaturation(0);
 
-        android.graphics.ColorMatrix desaturateCM2 = new android.graphics.ColorMatrix();
+        android.graphics.ColorMatrix blueScaleCM = new android.graphics.ColorMatrix();
 
-        desaturateCM2.setScale(1, 1, 0.8f, 1.0f);
+        blueScaleCM.setScale(1, 1, 0.8f, 1.0f);
 
-        desaturateCM.postConcat(desaturateCM2);
+        desaturateCM.postConcat(blueScaleCM);
 
         return desaturateCM;
 
@@ -57,13 +57,13 @@ public class ImageFilters {
      */
     public static android.widget.ImageView applyDarkGrayFilter(android.widget.ImageView imgView) {
         // For Dark gray
-        float[] mat2 = new float[] {
+        float[] mat = new float[] {
                 1, 0, 0, 0, -60,
                 0, 1, 0, 0, -60,
                 0, 0, 1, 0, -90,
                 GS_RED, GS_GREEN, GS_BLUE, 0, 255 };
-        android.graphics.ColorMatrixColorFilter filter2 = new android.graphics.ColorMatrixColorFilter(mat2);
-        imgView.setColorFilter(filter2);
+        android.graphics.ColorMatrixColorFilter filter = new android.graphics.ColorMatrixColorFilter(mat);
+        imgView.setColorFilter(filter);
         return imgView;
     }
 
@@ -73,13 +73,13 @@ public class ImageFilters {
      */
     public static android.widget.ImageView applyInvertedGrayFilter(android.widget.ImageView imgView) {
         // For inverted gray
-        float[] mat3 = new float[] {
+        float[] mat = new float[] {
                 1, 0, 0, 0, -60,
                 0, 1, 0, 0, -60,
                 0, 0, 1, 0, -90,
                 -GS_RED, -GS_GREEN, -GS_BLUE, 0, 255 };
-        android.graphics.ColorMatrixColorFilter filter3 = new android.graphics.ColorMatrixColorFilter(mat3);
-        imgView.setColorFilter(filter3);
+        android.graphics.ColorMatrixColorFilter filter = new android.graphics.ColorMatrixColorFilter(mat);
+        imgView.setColorFilter(filter);
         return imgView;
     }
 
